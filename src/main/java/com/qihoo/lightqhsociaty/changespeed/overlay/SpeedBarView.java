@@ -95,7 +95,7 @@ public class SpeedBarView extends FrameLayout implements View.OnClickListener {
         // Example: progress 5 of 10 gives 0.5; with bar 400px, tip 60px, 6dp = 18px and button
         // 90px, 200 - 30 + 18 + 90 = 278. scrollTo takes -278 so the content moves right.
         float percent = mSeekBar.getProgress() * 1.0f / mSeekBar.getMax();
-        int position = (int) (percent * mSeekBar.getWidth() - seekTip.getWidth() / 2 + DisplayUtil.dip2px(mContext, 6) +
+        int position = (int) (percent * mSeekBar.getWidth() - seekTip.getWidth() / 2 + DisplayUtil.dpToPx(mContext, 6) +
                 ivSpeedAdd.getWidth());
 
         rlTipContainer.scrollTo(position * -1, 0);

@@ -79,7 +79,7 @@ public class CrashActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         exceptionMessage = getIntent().getStringExtra("ex");
-        LogUtil.d(TAG,"crashActivity.....:"+exceptionMessage);
+        LogUtil.debug(TAG,"crashActivity.....:"+exceptionMessage);
         setContentView(R.layout.dialog_errorreport);
         findViewById(R.id.error_restart).setOnClickListener(new CrashRestartListener(this));
         // This runs on every onCreate, so recreating the activity writes the report and cleans
