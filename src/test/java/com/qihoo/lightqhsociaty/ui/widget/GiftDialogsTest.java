@@ -21,8 +21,6 @@ import com.qihoo.lightqhsociaty.ui.activity.RoomActivity;
 import com.qihoo.lightqhsociaty.uc.AccountHelper;
 import com.qihoo360.accounts.QihooAccount;
 
-import io.grpc.ManagedChannelRegistry;
-import io.grpc.netty.shaded.io.grpc.netty.NettyChannelProvider;
 import net.qihoo.gameunion.chatservice.nano.GameUnionChatProto.MyRoom;
 import net.qihoo.gameunion.chatservice.nano.GameUnionChatProto.Room;
 import net.qihoo.gameunion.chatservice.nano.GameUnionChatProto.RoomType;
@@ -43,8 +41,6 @@ public class GiftDialogsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // gRPC takes the sandbox for Android and skips the service loader
-        ManagedChannelRegistry.getDefaultRegistry().register(new NettyChannelProvider());
         server = new ChatServer();
         System.setProperty("chat.server", server.address());
         server.addRoom(1, 13584, room("r0", RoomType.ROOM_TYPE_GAME));
@@ -160,7 +156,7 @@ public class GiftDialogsTest {
 
     @Test
     public void successDialog() throws Exception {
-        GiftSuccessDialog d = new GiftSuccessDialog(act, new GiftCodeInfo("CODE1", "http://g.cn/g.apk", "G", "A", "com.g"));
+        GiftSuccessDialog d = new GiftSuccessDialog(act, new GiftCodeInfo("CODE1", "http://localhost/g.apk", "G", "A", "com.g"));
         d.show();
         assertEquals("CODE1", ((TextView) d.findViewById(R.id.dialog_getgift_lbm)).getText().toString());
         d.findViewById(R.id.dialog_getgift_copy).performClick();
@@ -179,7 +175,7 @@ public class GiftDialogsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ShadowDownloadManager.ShadowRequest r = shadowOf(dm.getRequest(0));
-        assertEquals("http://g.cn/g.apk", r.getUri().toString());
+        assertEquals("http://localhost/g.apk", r.getUri().toString());
         assertTrue(r.getDestination().toString().endsWith("/com.g.apk"));
     }
 }
