@@ -56,6 +56,7 @@ public class MultiTimeView extends FrameLayout {
 		if (text == null || text.trim().length() == 0) {
 			return;
 		}
+		firstText.setVisibility(VISIBLE);
 		// If 年 appears without 月, indexOf returns -1, so the first line is empty and the second
 		// holds the whole text.
 		if (text.contains("年")) {
@@ -71,10 +72,8 @@ public class MultiTimeView extends FrameLayout {
 			firstText.setText(firstStr);
 			secondText.setText(secondStr);
 		} else {
-			// setHeight(0) is never undone by a later call with 月, so the first line stays
-			// collapsed.
 			firstText.setText("");
-			firstText.setHeight(0);
+			firstText.setVisibility(GONE);
 			secondText.setText(text);
 		}
 	}
