@@ -34,14 +34,24 @@ public class ShadowLocalSocket {
         channel = SocketChannel.open(UnixDomainSocketAddress.of(pathOf(endpoint.getName())));
     }
 
-    @Implementation
-    protected InputStream getInputStream() {
-        return Channels.newInputStream(channel);
+    /**
+     * Like Android's, a socket that never connected throws IOException rather than working.
+     */
+    private SocketChannel channel() throws IOException {
+        if (channel == null) {
+            throw new IOException("socket not created");
+        }
+        return channel;
     }
 
     @Implementation
-    protected OutputStream getOutputStream() {
-        return Channels.newOutputStream(channel);
+    protected InputStream getInputStream() throws IOException {
+        return Channels.newInputStream(channel());
+    }
+
+    @Implementation
+    protected OutputStream getOutputStream() throws IOException {
+        return Channels.newOutputStream(channel());
     }
 
     @Implementation
@@ -51,12 +61,12 @@ public class ShadowLocalSocket {
 
     @Implementation
     protected void shutdownInput() throws IOException {
-        channel.shutdownInput();
+        channel().shutdownInput();
     }
 
     @Implementation
     protected void shutdownOutput() throws IOException {
-        channel.shutdownOutput();
+        channel().shutdownOutput();
     }
 
     @Implementation
