@@ -84,6 +84,16 @@ public class GiftDialogsTest {
         return i;
     }
 
+    static void assertRoom(Intent i, String id, String status) {
+        assertEquals(RoomActivity.class.getName(), cls(i));
+        assertEquals(id, i.getStringExtra("roomId"));
+        assertEquals("n" + id, i.getStringExtra("roomName"));
+        assertEquals(status, i.getStringExtra("roomstatus"));
+        assertEquals("t" + id, i.getStringExtra("token"));
+        assertEquals(1, i.getIntExtra("type", 0));
+        assertEquals("a" + id, i.getStringExtra("appid"));
+    }
+
     static String cls(Intent i) {
         return i.getComponent().getClassName();
     }
@@ -115,23 +125,11 @@ public class GiftDialogsTest {
 
         RoomManager.getInstance().setCurrentRoom(new GRoomInfo("c", "nc", 1, 1, "ac", "tc"));
         Intent i = connect(0);
-        assertEquals(RoomActivity.class.getName(), cls(i));
-        assertEquals("nc", i.getStringExtra("roomName"));
-        assertEquals("c", i.getStringExtra("roomId"));
-        assertEquals("1", i.getStringExtra("roomstatus"));
-        assertEquals("tc", i.getStringExtra("token"));
-        assertEquals(1, i.getIntExtra("type", 0));
-        assertEquals("ac", i.getStringExtra("appid"));
+        assertRoom(i, "c", "1");
         RoomManager.getInstance().setCurrentRoom(null);
 
         i = connect(1);
-        assertEquals(RoomActivity.class.getName(), cls(i));
-        assertEquals("nr1", i.getStringExtra("roomName"));
-        assertEquals("r1", i.getStringExtra("roomId"));
-        assertEquals("0", i.getStringExtra("roomstatus"));
-        assertEquals("tr1", i.getStringExtra("token"));
-        assertEquals(1, i.getIntExtra("type", 0));
-        assertEquals("ar1", i.getStringExtra("appid"));
+        assertRoom(i, "r1", "0");
         assertTrue(act.getSharedPreferences("rooms", Context.MODE_PRIVATE).contains("r1"));
 
         assertEquals(GHJutuanActivity.class.getName(), cls(connect(3)));
@@ -148,10 +146,7 @@ public class GiftDialogsTest {
     @Test
     public void roomActivityMakesItsRoomCurrent() throws Exception {
         Robolectric.buildActivity(RoomActivity.class, connect(1)).setup();
-        Intent i = connect(0);
-        assertEquals(RoomActivity.class.getName(), cls(i));
-        assertEquals("r1", i.getStringExtra("roomId"));
-        assertEquals("tr1", i.getStringExtra("token"));
+        assertRoom(connect(0), "r1", "0");
     }
 
     @Test
