@@ -23,6 +23,10 @@ public class OverlayManager {
     private static volatile View bbsView;
 
     public static void showBbsView(Context context, final String gameUrl, BlockingQueue queue, HandlerHolder holder) {
+        // The monitor may post this again on a tick before the first post has run.
+        if (isBbsViewShown()) {
+            return;
+        }
         WindowManager wm = windowManager(context);
         speedView = new SpeedBarView(context, wm, queue, holder);
         // The speed bar's window takes key events, so a key takes it down.

@@ -13,10 +13,7 @@ class StartMonitorRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the service's own queue and holder so the overlay and SpeedTask share them.
-        // Checked again here: ticks that came before this ran have posted it too.
-        if (!OverlayManager.isBbsViewShown()) {
-            OverlayManager.showBbsView(task.service.getApplicationContext(), task.service.gameUrl,
-                    task.service.sm, task.service.handlerHolder);
-        }
+        OverlayManager.showBbsView(task.service.getApplicationContext(), task.service.gameUrl,
+                task.service.sm, task.service.handlerHolder);
     }
 }
