@@ -153,6 +153,8 @@ public class GiftDialogsTest {
     public void successDialog() throws Exception {
         GiftSuccessDialog d = new GiftSuccessDialog(act, new GiftCodeInfo("CODE1", "http://localhost/g.apk", "G", "A", "com.g"));
         d.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(d.findViewById(R.id.dialog_getgift_yzm_container).getLeft(), d.findViewById(R.id.dialog_getgift_yzmtip).getLeft());
         assertEquals("CODE1", ((TextView) d.findViewById(R.id.dialog_getgift_lbm)).getText().toString());
         d.findViewById(R.id.dialog_getgift_copy).performClick();
         ClipboardManager cm = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
