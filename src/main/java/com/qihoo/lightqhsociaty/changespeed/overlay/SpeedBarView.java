@@ -242,13 +242,16 @@ public class SpeedBarView extends FrameLayout implements View.OnClickListener {
 
     /**
      * speed must be a decimal string such as "2.0". A null or non-numeric value throws here; a
-     * value not in the table leaves the label empty.
+     * value not in the table leaves the label empty and the progress where it is, so no step is
+     * sent to the game.
      */
     final void setSpeedUI(String speed) {
         float speedTmp = Float.parseFloat(speed);
         String label = getLabelForSpeed(speedTmp);
         seekTip.setText(label);
-        mSeekBar.setProgress(getProgressForSpeed(speedTmp));
+        if (label.length() != 0) {
+            mSeekBar.setProgress(getProgressForSpeed(speedTmp));
+        }
     }
 
     /**

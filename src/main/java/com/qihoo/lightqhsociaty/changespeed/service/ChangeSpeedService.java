@@ -82,6 +82,10 @@ public class ChangeSpeedService extends Service {
             timer.cancel();
             timer = null;
         }
+        if (mSpeedTask != null) {
+            mSpeedTask.requestStop();
+            mSpeedTask = null;
+        }
     }
 
     /**

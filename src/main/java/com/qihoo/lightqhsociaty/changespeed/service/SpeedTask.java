@@ -11,6 +11,7 @@ import com.qihoo.lightqhsociaty.changespeed.core.FwTools;
 import com.qihoo.lightqhsociaty.util.LogUtil;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -70,6 +71,7 @@ class SpeedTask extends Thread {
                     outputStreams[i].write(bytes);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    inputStreams[i] = null;
                 }
             }
         }
@@ -90,6 +92,7 @@ class SpeedTask extends Thread {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    inputStreams[i] = null;
                 }
 
             }
@@ -131,8 +134,12 @@ class SpeedTask extends Thread {
                         String gtime = "gtime|\n";
                         outputStreams[i].write(gtime.getBytes());
                         outputStreams[i].flush();
-                        // Blocks until the process replies; returns null at end of stream.
+                        // Blocks until the process replies; null at end of stream means the
+                        // process closed its socket.
                         String line = readLine2(inputStreams[i]);
+                        if (line == null) {
+                            throw new EOFException(socketPrefix + pids.get(i) + " closed");
+                        }
                         Log.d("cgt", "得到的速度:" + line);
                         Handler handler = holder.getHandler();
                         if (null != handler) {
@@ -141,6 +148,9 @@ class SpeedTask extends Thread {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The slot counts as failed and is reopened by connectSockets.
+                        inputStreams[i] = null;
+                        failCount++;
                     }
                 } else {
                     LogUtil.debug("cgt", "requestSpeed.i:" + i + ",sockets closed....");
@@ -185,8 +195,9 @@ class SpeedTask extends Thread {
     }
 
     /**
-     * The type-3 message wakes a thread blocked in take. The loop ends the next time it checks
-     * isRunning.
+     * The type-3 message wakes a thread blocked in take. The queue is shared with the task that
+     * replaces this one, so the thread is also interrupted; it ends at its next sleep or take, or
+     * the next time it checks isRunning, and closes its sockets.
      */
     public void requestStop() {
 
@@ -194,6 +205,7 @@ class SpeedTask extends Thread {
         s.type = 3;
         queue.offer(s);
         isRunning = false;
+        interrupt();
 
     }
 
@@ -222,7 +234,10 @@ class SpeedTask extends Thread {
                         applySpeed(s);
                         break;
                     case 3:
-                        closeSockets();
+                        // A running task ignores the stop message of the task it replaced.
+                        if (!isRunning) {
+                            closeSockets();
+                        }
                         break;
                     default:
                         break;
@@ -234,6 +249,7 @@ class SpeedTask extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        closeSockets();
 
     }
 }

@@ -58,6 +58,28 @@ public class TimeCountDownView extends LinearLayout {
         timer.scheduleAtFixedRate(new TimeCountDownTask(this), 0L, 1000L);
     }
 
+    /**
+     * A view attached again after it was removed starts a new timer.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer("TimeCountDownView-" + this.hashCode());
+            timer.scheduleAtFixedRate(new TimeCountDownTask(this), 0L, 1000L);
+        }
+    }
+
+    /**
+     * The timer thread holds this view and its context, so it ends when the view is removed.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+        timer = null;
+    }
+
     public Calendar getEndDate() {
         return endDate;
     }

@@ -53,5 +53,10 @@ public class SpeedBarViewTest {
             assertEquals(k == 0 ? 10 : 0, sb.getProgress());
             assertEquals(Float.parseFloat(ends[k][0]) + "", q.peekLast().value);
         }
+        q.clear();
+        bar.setSpeedUI("1.5"); // not in the table: no step is shown or sent
+        assertEquals("", bar.seekTip.getText().toString());
+        assertEquals(0, sb.getProgress());
+        assertTrue(q.isEmpty());
     }
 }

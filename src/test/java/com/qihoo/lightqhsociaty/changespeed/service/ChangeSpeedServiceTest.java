@@ -26,6 +26,13 @@ import com.qihoo.lightqhsociaty.ui.activity.FWLoginActivity;
 import com.qihoo.lightqhsociaty.util.DisplayUtil;
 import com.qihoo360.accounts.QihooAccount;
 
+import java.net.StandardProtocolFamily;
+import java.net.UnixDomainSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.ServerSocketChannel;
+import java.nio.channels.SocketChannel;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,6 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubs.GameSpeedServer;
+import stubs.ShadowLocalSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSpeedServiceTest {
@@ -168,6 +176,28 @@ public class ChangeSpeedServiceTest {
         SpeedBarView b = read();
         assertEquals("正常", tip(b));
         assertEquals(5, progress(b));
+        SpeedTask t = cs.get(0).get().mSpeedTask;
+        cs.remove(0).destroy();
+        t.join(3000);
+        assertFalse(t.isAlive());
+    }
+
+    @Test
+    public void gameClosingItsSocketIsNoSpeed() throws Exception {
+        Path p = ShadowLocalSocket.pathOf("qga_" + pid);
+        Files.deleteIfExists(p);
+        try (ServerSocketChannel game = ServerSocketChannel.open(StandardProtocolFamily.UNIX)) {
+            game.bind(UnixDomainSocketAddress.of(p));
+            up().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+            try (SocketChannel c = game.accept()) {
+                c.read(ByteBuffer.allocate(16)); // closed after the request, with no reply
+            }
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", tip(view(SpeedBarView.class)));
+        } finally {
+            Files.deleteIfExists(p);
+        }
     }
 
     @Test

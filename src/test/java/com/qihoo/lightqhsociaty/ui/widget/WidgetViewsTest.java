@@ -85,6 +85,16 @@ public class WidgetViewsTest {
         v.setEndDate(end);
         waitFor(v, "03:04:04");
         waitFor(v, "03:04:03");
+        String timer = "TimeCountDownView-" + v.hashCode();
+        a.setContentView(new View(a)); // removed: its timer thread ends
+        for (int i = 0; i < 20 && running(timer); i++) Thread.sleep(50);
+        assertFalse(running(timer));
+        a.setContentView(v);
+        assertTrue(running(timer));
+    }
+
+    static boolean running(String thread) {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(thread));
     }
 
     @Test
