@@ -19,7 +19,7 @@ public class WalletDrawablesTest {
     @Test
     public void everyIdNamesTheSameNamedDrawable() throws Exception {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        Field[] fields = R$drawable.class.getFields();
+        Field[] fields = R.drawable.class.getFields();
         assertEquals(117, fields.length);
         for (Field field : fields) {
             int id = field.getInt(null);
