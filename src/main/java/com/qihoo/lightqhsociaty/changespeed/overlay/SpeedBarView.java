@@ -48,7 +48,7 @@ public class SpeedBarView extends FrameLayout implements View.OnClickListener {
     WindowManager.LayoutParams params;
     BlockingQueue blockingQueue;
     WindowManager windowManager;
-    private Handler hw = new UiHandler(this, Looper.getMainLooper());
+    private Handler uiHandler = new UiHandler(this, Looper.getMainLooper());
     private RelativeLayout rlTipContainer;
     private double lastValue = Double.MAX_VALUE;
     int tipOriginMargin = 0;
@@ -104,7 +104,7 @@ public class SpeedBarView extends FrameLayout implements View.OnClickListener {
 
     private void initView(Context context) {
         // The handler is registered first, so speed replies read by SpeedTask reach this view.
-        mHandlerHolder.setHandler(hw);
+        mHandlerHolder.setHandler(uiHandler);
 
         LayoutInflater.from(context).inflate(R.layout.view_speedcg, this, true);
         mSeekBar = (SeekBar) findViewById(R.id.speedcg_view);

@@ -26,19 +26,19 @@ public class ChangeSpeedService extends Service {
      */
     private static volatile Object lock = new Object();
     String gameUrl = "";
-    Handler hand = new Handler(Looper.getMainLooper());
+    Handler mainHandler = new Handler(Looper.getMainLooper());
     SpeedTask mSpeedTask = null;
     /**
      * Capacity 5. offer returns false and drops the message when the queue is full.
      */
-    final BlockingQueue sm = new LinkedBlockingDeque(5);
+    final BlockingQueue queue = new LinkedBlockingDeque(5);
     /**
      * The overlay sets its handler here after the task may already exist; the task reads it on
      * each reply.
      */
     final HandlerHolder handlerHolder = new HandlerHolder();
     private Timer timer;
-    private String target_pkg_suffix = "";
+    private String targetPackage = "";
 
     private String cancs = "";
     private String TAG = "ChangeSpeedService";
@@ -116,11 +116,11 @@ public class ChangeSpeedService extends Service {
                         String client = intent.getStringExtra("client");
                         gameUrl = intent.getStringExtra("game_gl");
                         cancs = intent.getStringExtra("cancs");
-                        target_pkg_suffix = stripSuffix(client);
-                        DisplayUtil.putString(getApplicationContext(), "chs", "name", target_pkg_suffix);
+                        targetPackage = stripSuffix(client);
+                        DisplayUtil.putString(getApplicationContext(), "chs", "name", targetPackage);
                         DisplayUtil.putString(getApplicationContext(), "chs", "burl", gameUrl);
                         DisplayUtil.putString(getApplicationContext(), "chs", "canCs", cancs);
-                        LogUtil.debug("cgt", "init...,params:" + client + ",target_pkg_suffix:" + target_pkg_suffix +
+                        LogUtil.debug("cgt", "init...,params:" + client + ",targetPackage:" + targetPackage +
                                 ",canCs:" + cancs);
                         break;
                     case "op_stopservice":
@@ -129,7 +129,7 @@ public class ChangeSpeedService extends Service {
                     case "op_startspeedtask":
                         String pname = intent.getStringExtra("pname");
                         String timestamp = intent.getStringExtra("timestamp");
-                        LogUtil.debug("cgt", "收到pname,sm.size:" + sm.size() + ",pname:" + pname);
+                        LogUtil.debug("cgt", "收到pname,sm.size:" + queue.size() + ",pname:" + pname);
                         startSpeedTask(pname, timestamp);
                         break;
                     default:
@@ -140,8 +140,8 @@ public class ChangeSpeedService extends Service {
 
         // After a restart the fields are empty, so they are reloaded from the values stored by
         // op_init_params.
-        if (target_pkg_suffix == null || target_pkg_suffix.trim().length() == 0) {
-            target_pkg_suffix = DisplayUtil.getString(getApplicationContext(), "chs", "name");
+        if (targetPackage == null || targetPackage.trim().length() == 0) {
+            targetPackage = DisplayUtil.getString(getApplicationContext(), "chs", "name");
         }
         if (gameUrl == null || gameUrl.trim().length() == 0) {
             gameUrl = DisplayUtil.getString(getApplicationContext(), "chs", "burl");
@@ -170,7 +170,7 @@ public class ChangeSpeedService extends Service {
     private void startSpeedTask(String pname, String timestamp) {
         if (mSpeedTask == null) {
             LogUtil.debug("cgt", "mSpeedTask 为空，pname:" + pname + ",timestamp:" + timestamp);
-            mSpeedTask = new SpeedTask(getApplicationContext(), sm, handlerHolder);
+            mSpeedTask = new SpeedTask(getApplicationContext(), queue, handlerHolder);
             mSpeedTask.processName = pname;
             mSpeedTask.timestamp = timestamp;
             mSpeedTask.start();
@@ -179,14 +179,14 @@ public class ChangeSpeedService extends Service {
                 (timestamp))) {
             mSpeedTask.requestStop();
             LogUtil.debug("cgt", "关闭mSpeedTask....，并重启task");
-            mSpeedTask = new SpeedTask(getApplicationContext(), sm, handlerHolder);
+            mSpeedTask = new SpeedTask(getApplicationContext(), queue, handlerHolder);
             mSpeedTask.processName = pname;
             mSpeedTask.timestamp = timestamp;
             mSpeedTask.start();
             // The new task is asked for the current speed so the overlay shows it.
             SpeedMessage s = new SpeedMessage();
             s.type = 1;
-            sm.offer(s);
+            queue.offer(s);
         }
     }
 
@@ -196,15 +196,15 @@ public class ChangeSpeedService extends Service {
      */
     final boolean isTargetRunning() {
         String foreground = null;
-        if (target_pkg_suffix != null) {
+        if (targetPackage != null) {
             foreground = ForegroundApp.getForegroundPackage(getApplicationContext());
-            if (target_pkg_suffix.equals(foreground)) {
+            if (targetPackage.equals(foreground)) {
                 return true;
             } else {
                 int flen = foreground.length();
-                int tlen = target_pkg_suffix.length();
+                int tlen = targetPackage.length();
                 if (flen > tlen + 1) {
-                    if (foreground.startsWith(target_pkg_suffix)) {
+                    if (foreground.startsWith(targetPackage)) {
                         if (foreground.charAt(tlen) == '.') {
                             return true;
                         }

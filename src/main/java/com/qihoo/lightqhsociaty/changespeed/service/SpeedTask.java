@@ -38,9 +38,9 @@ class SpeedTask extends Thread {
     private String socketPrefix = "qga_";
     private HandlerHolder holder = null;
 
-    public SpeedTask(Context context, BlockingQueue sm, HandlerHolder handlerHolder) {
+    public SpeedTask(Context context, BlockingQueue queue, HandlerHolder handlerHolder) {
         mContext = context;
-        queue = sm;
+        this.queue = queue;
         holder = handlerHolder;
     }
 
@@ -53,7 +53,7 @@ class SpeedTask extends Thread {
      * A fresh reader is made on each call. Bytes it buffers past the first line are lost, so each
      * reply must be a single line.
      */
-    private String readLine2(InputStream stream) throws IOException {
+    private String readLine(InputStream stream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
         return bufferedReader.readLine();
     }
@@ -80,8 +80,7 @@ class SpeedTask extends Thread {
         for (int i = 0; i < count; i++) {
             if (inputStreams[i] != null && outputStreams[i] != null) {
                 try {
-                    String line = "";
-                    line = readLine2(inputStreams[i]);
+                    String line = readLine(inputStreams[i]);
                     Log.d("cgt", "设置速度得到的响应:" + line);
                     // The handler is fetched per reply because the overlay may have been replaced.
                     Handler handler = holder.getHandler();
@@ -136,7 +135,7 @@ class SpeedTask extends Thread {
                         outputStreams[i].flush();
                         // Blocks until the process replies; null at end of stream means the
                         // process closed its socket.
-                        String line = readLine2(inputStreams[i]);
+                        String line = readLine(inputStreams[i]);
                         if (line == null) {
                             throw new EOFException(socketPrefix + pids.get(i) + " closed");
                         }
@@ -172,9 +171,8 @@ class SpeedTask extends Thread {
      */
     private void connectSockets() {
         LogUtil.debug("cgt", "connectToServer.......");
-        int length = count;
         LocalSocketAddress.Namespace namespace = LocalSocketAddress.Namespace.ABSTRACT;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < count; i++) {
             String pid = pids.get(i);
             try {
                 if (outputStreams[i] == null || inputStreams[i] == null) {

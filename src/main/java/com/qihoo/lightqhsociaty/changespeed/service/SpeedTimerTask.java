@@ -5,7 +5,7 @@ import java.util.TimerTask;
 import com.qihoo.lightqhsociaty.changespeed.core.OverlayManager;
 
 /**
- * Runs on the Timer thread. Overlay calls are posted to the main thread through service.hand.
+ * Runs on the Timer thread. Overlay calls are posted to the main thread through service.mainHandler.
  */
 class SpeedTimerTask extends TimerTask {
 
@@ -20,10 +20,10 @@ class SpeedTimerTask extends TimerTask {
         if (service.isTargetRunning()) {
             if (!OverlayManager.isBbsViewShown()) {
                 // The overlay is shown only when the target is in front and not already shown.
-                service.hand.post(new StartMonitorRunnable(this));
+                service.mainHandler.post(new StartMonitorRunnable(this));
             }
         } else if (OverlayManager.isBbsViewShown()) {
-            service.hand.post(new StopMonitorRunnable(this));
+            service.mainHandler.post(new StopMonitorRunnable(this));
         }
     }
 }

@@ -14,6 +14,6 @@ class StartMonitorRunnable implements Runnable {
     public void run() {
         // Passes the service's own queue and holder so the overlay and SpeedTask share them.
         OverlayManager.showBbsView(task.service.getApplicationContext(), task.service.gameUrl,
-                task.service.sm, task.service.handlerHolder);
+                task.service.queue, task.service.handlerHolder);
     }
 }
