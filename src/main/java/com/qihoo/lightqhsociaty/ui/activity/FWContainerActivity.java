@@ -65,7 +65,7 @@ public class FWContainerActivity extends WebPageActivity {
         FrameLayout titleContainer = (FrameLayout) decorView.findViewById(R.id.webpage_title_container);
         // The close button is 30dp square, pinned top-right with a 4dp inset inside the title
         // container.
-        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(DisplayUtil.dpToPx(this, 30), DisplayUtil.dpToPx(this, 30));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayUtil.dpToPx(this, 30), DisplayUtil.dpToPx(this, 30));
         lp.gravity = Gravity.RIGHT | Gravity.TOP;
         lp.topMargin = DisplayUtil.dpToPx(this, 4);
         lp.rightMargin = DisplayUtil.dpToPx(this, 4);
@@ -75,7 +75,7 @@ public class FWContainerActivity extends WebPageActivity {
         CustomTitle titleView = (CustomTitle) titleContainer.findViewById(R.id.activity_webpage_title);
         // The title's parent must be a FrameLayout and the content's parent a LinearLayout.
         // Otherwise these casts throw ClassCastException.
-        FrameLayout.LayoutParams titleLP = (android.widget.FrameLayout.LayoutParams) titleView.getLayoutParams();
+        FrameLayout.LayoutParams titleLP = (FrameLayout.LayoutParams) titleView.getLayoutParams();
         titleLP.topMargin = DisplayUtil.dpToPx(this, 12);
         titleLP.rightMargin = DisplayUtil.dpToPx(this, 12);
         titleLP.leftMargin = DisplayUtil.dpToPx(this, 12);
@@ -83,7 +83,7 @@ public class FWContainerActivity extends WebPageActivity {
         titleView.setBackgroundResource(R.drawable.fwcontainer_transbg);
 
         RelativeLayout contentLayout = (RelativeLayout) decorView.findViewById(R.id.activity_webpage_content);
-        LinearLayout.LayoutParams contentLP = (android.widget.LinearLayout.LayoutParams) contentLayout.getLayoutParams();
+        LinearLayout.LayoutParams contentLP = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         contentLP.rightMargin = DisplayUtil.dpToPx(this, 12);
         contentLP.leftMargin = DisplayUtil.dpToPx(this, 12);
         contentLayout.setLayoutParams(contentLP);
@@ -111,8 +111,7 @@ public class FWContainerActivity extends WebPageActivity {
     }
 
     private ImageView createCloseButton() {
-        ImageView closeButton;
-        closeButton = new ImageView(this);
+        ImageView closeButton = new ImageView(this);
         closeButton.setClickable(true);
         closeButton.setImageResource(R.drawable.close_fw);
         closeButton.setOnClickListener(new WebCloseListener(this));

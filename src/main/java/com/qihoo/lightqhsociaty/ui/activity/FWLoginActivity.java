@@ -23,7 +23,7 @@ public class FWLoginActivity extends UCActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // srcIntent is set before super.onCreate so the field is already filled while the base
         // class sets up. It stays null if the extra is absent.
-        srcIntent = (Intent) getIntent().getParcelableExtra("srcIntent");
+        srcIntent = getIntent().getParcelableExtra("srcIntent");
         super.onCreate(savedInstanceState);
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
         int paddings[] = FWContainerActivity.getScreenPadding(this);
@@ -44,7 +44,7 @@ public class FWLoginActivity extends UCActivity {
             childView.setLayoutParams(lp);
         }
 
-        android.widget.FrameLayout.LayoutParams closeLayoutParams = new android.widget.FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(
                 DisplayUtil.dpToPx(this, 30), DisplayUtil.dpToPx(this, 30));
         closeLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         ImageView closeButton = createCloseButton();
@@ -65,8 +65,7 @@ public class FWLoginActivity extends UCActivity {
     }
 
     private ImageView createCloseButton() {
-        ImageView closeButton;
-        closeButton = new ImageView(this);
+        ImageView closeButton = new ImageView(this);
         closeButton.setClickable(true);
         closeButton.setImageResource(R.drawable.close_fw);
         closeButton.setOnClickListener(new LoginCloseListener(this));

@@ -22,8 +22,7 @@ import com.qihoo.lightqhsociaty.util.AppUtils;
  * Shows a received gift code with copy, close and download-game actions. info must be non-null,
  * because init reads the code right away.
  */
-public class GiftSuccessDialog extends AlertDialog implements
-        android.view.View.OnClickListener {
+public class GiftSuccessDialog extends AlertDialog implements View.OnClickListener {
 
     private Context ctx;
     private TextView giftTextView;
