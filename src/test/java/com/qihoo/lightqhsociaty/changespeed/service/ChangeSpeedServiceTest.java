@@ -122,7 +122,7 @@ public class ChangeSpeedServiceTest {
     }
 
     @Test
-    public void job1InitStoresAndRestartReloads() {
+    public void initStoresAndRestartReloads() {
         start("op_init_params", T + ".qihoo", "1");
         assertEquals(T, DisplayUtil.getString(app, "chs", "name"));
         assertEquals(URL, DisplayUtil.getString(app, "chs", "burl"));
@@ -135,7 +135,7 @@ public class ChangeSpeedServiceTest {
     }
 
     @Test
-    public void job1CancsAndStop() {
+    public void cancsAndStop() {
         AlarmManager am = app.getSystemService(AlarmManager.class);
         assertTrue(shadowOf(start("op_init_params", T, "0")).isStoppedBySelf());
         assertNull(shadowOf(am).peekNextScheduledAlarm());
@@ -160,7 +160,7 @@ public class ChangeSpeedServiceTest {
     }
 
     @Test
-    public void job2MonitorShowsAndRemovesOverlay() throws Exception {
+    public void monitorShowsAndRemovesOverlay() throws Exception {
         fg(T);
         start("op_init_params", T, "1");
         Thread.sleep(1200); // two ticks before the main thread runs: still one overlay
@@ -172,7 +172,7 @@ public class ChangeSpeedServiceTest {
     }
 
     @Test
-    public void job3ReplySetsTipAndProgress() throws Exception {
+    public void replySetsTipAndProgress() throws Exception {
         SpeedBarView b = read();
         assertEquals("正常", tip(b));
         assertEquals(5, progress(b));
@@ -215,7 +215,7 @@ public class ChangeSpeedServiceTest {
     }
 
     @Test
-    public void job4AddResetSubSetTheGameSpeed() throws Exception {
+    public void addResetSubSetTheGameSpeed() throws Exception {
         SpeedBarView b = read();
         String[][] steps = {{"+1倍", "6", "2.0"}, {"正常", "5", "1.0"}, {"-1倍", "4", "0.5"}};
         int[] ids = {R.id.speedcg_add, R.id.seekbar_reset, R.id.speedcg_sub};
@@ -229,7 +229,7 @@ public class ChangeSpeedServiceTest {
     }
 
     @Test
-    public void job5OverlayWindow() throws Exception {
+    public void overlayWindow() throws Exception {
         up();
         SpeedBarView b = view(SpeedBarView.class);
         int top = ((LinearLayout.LayoutParams) b.findViewById(R.id.seekbar_reset).getLayoutParams()).topMargin;
@@ -246,7 +246,7 @@ public class ChangeSpeedServiceTest {
     }
 
     @Test
-    public void job6BbsOpensGameUrl() throws Exception {
+    public void bbsOpensGameUrl() throws Exception {
         up();
         view(Button.class).performClick();
         Intent i = shadowOf(app).getNextStartedActivity();
