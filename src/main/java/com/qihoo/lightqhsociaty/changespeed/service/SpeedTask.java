@@ -232,10 +232,9 @@ class SpeedTask extends Thread {
                         applySpeed(s);
                         break;
                     case 3:
-                        // A running task ignores the stop message of the task it replaced.
-                        if (!isRunning) {
-                            closeSockets();
-                        }
+                        // Only wakes the loop: a stopped task leaves it and closes its sockets
+                        // below, and a running task ignores the stop message of the task it
+                        // replaced.
                         break;
                     default:
                         break;
